@@ -1,0 +1,5 @@
+package com.solvonex.apps.camera.timer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
