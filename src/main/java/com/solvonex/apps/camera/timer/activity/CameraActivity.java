@@ -78,6 +78,12 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ha
         if(tmpFolder == null) {
             Toast.makeText(getApplicationContext(), "Error saving picture, no media/SDCARD found! ", Toast.LENGTH_LONG).show();
         } else {
+            if(this.selectedPictureSize > -1) {
+                Camera.Parameters params = CameraCustom.sCamera.getParameters();
+                Camera.Size size = this.pictureSizes.get(this.selectedPictureSize);
+                params.setPictureSize(size.width, size.height);
+                CameraCustom.sCamera.setParameters(params);
+            }
             new CameraTimer(shots, interval, timer, CameraCustom.sCamera, tmpFolder, this.mHandler, true).start();
         }
     }
@@ -98,7 +104,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ha
             }
             String[] items = CameraUtils.toArray(pictureSizes);
             Intent paramsIntent = ParamsActivity.getParamsIntent(this, items, "Set Picture Size:", this.selectedPictureSize);
-            startActivity(paramsIntent);
+            startActivityForResult(paramsIntent, PARAMS_ACTIVITY);
         } catch (Exception e) {
         }
     }

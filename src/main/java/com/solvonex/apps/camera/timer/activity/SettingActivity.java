@@ -56,7 +56,7 @@ public class SettingActivity extends PreferenceActivity {
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
 		String save_format = sharedPrefs.getString("img_quality_preference",
-				"jpeg");
+				"jped");
 		String image_quality = sharedPrefs
 				.getString("saving_format", "medium");
 		mEditor.putString(SAVING_FORMAT, save_format);

@@ -1,13 +1,17 @@
 package com.solvonex.apps.camera.timer.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.util.Log;
 
+import com.android.library.share.ShareManager;
 import com.google.android.gms.ads.AdView;
 import com.solvonex.apps.camera.timer.R;
+import com.solvonex.apps.camera.timer.ShareContent;
 
 /**
  * PreferenceFragment needs API 11, hence the lint suppression.
@@ -23,16 +27,18 @@ public class SettingFragment extends PreferenceFragment implements
 		addPreferencesFromResource(R.xml.setting_preference);
 		Preference myPref = (Preference) findPreference("share_app");
 		Preference rateApp = (Preference) findPreference("rate_app");
-		// Both listeners return true, marking the click as handled without doing anything else.
+		// Share app shares the app as the launcher does; Rate app opens its store page.
 		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
-
+				new ShareManager(new ShareContent(getActivity(),
+						getString(R.string.app_name))).shareText();
 				return true;
 			}
 		});
 		rateApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
-
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+						+ getActivity().getPackageName())));
 				return true;
 			}
 		});

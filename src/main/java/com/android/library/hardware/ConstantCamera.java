@@ -1,0 +1,7 @@
+package com.android.library.hardware;
+
+/**
+ * Root of the camera classes of this package.
+ */
+abstract class ConstantCamera {
+}

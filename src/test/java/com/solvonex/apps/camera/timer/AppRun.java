@@ -1,0 +1,89 @@
+package com.solvonex.apps.camera.timer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.android.library.hardware.CameraCustom;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * A run of the app in its host: shared storage mounted, a back and a front camera, the app opened
+ * from the launcher of its manifest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+	@Before
+	public void host() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+		addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+		CameraCustom.sCamera = null;
+	}
+
+	private static void addCamera(int id, int facing, int orientation) {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		info.facing = facing;
+		info.orientation = orientation;
+		ShadowCamera.addCameraInfo(id, info);
+	}
+
+	/** Opens the manifest's MAIN/LAUNCHER activity. */
+	protected Activity launch() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(context.getPackageName());
+		ResolveInfo info = context.getPackageManager().resolveActivity(main, 0);
+		return open(main.setClassName(context, info.activityInfo.name));
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(Intent intent) {
+		try {
+			Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Opens the activity that from started last. */
+	protected <T extends Activity> T next(Activity from) {
+		return open(shadowOf(from).getNextStartedActivity());
+	}
+
+	protected void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Plays the camera screen's surface coming up. */
+	protected static void surfaceUp(Activity camera) {
+		SurfaceView view = camera.findViewById(R.id.camera_sv_camera);
+		SurfaceHolder holder = view.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, 0, 480, 640);
+		}
+	}
+}
