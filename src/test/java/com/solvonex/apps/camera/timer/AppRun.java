@@ -11,8 +11,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.TextView;
 
 import com.android.library.hardware.CameraCustom;
+import com.android.library.media.MediaUtil;
+import com.example.util.MyUtilities;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A run of the app in its host: shared storage mounted, a back and a front camera, the app opened
@@ -35,6 +43,8 @@ public abstract class AppRun {
 		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
 		addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
 		CameraCustom.sCamera = null;
+		// The app's folders are fixed at class load; a run starts with none of them.
+		MediaUtil.delete(new File(MyUtilities.DirPath));
 	}
 
 	private static void addCamera(int id, int facing, int orientation) {
@@ -77,9 +87,51 @@ public abstract class AppRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Opens the camera screen from the launcher, its surface up. */
+	protected Activity openCamera() {
+		Activity launcher = launch();
+		click(launcher, R.id.launcher_iv_start);
+		Activity camera = next(launcher);
+		surfaceUp(camera);
+		return camera;
+	}
+
+	/** Picks an item of the list dialog that the control opens. */
+	protected void choose(Activity activity, int control, int item) {
+		click(activity, control);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		idle();
+	}
+
+	/**
+	 * Taps Capture and plays the lens for each shot until the camera screen opens the next
+	 * screen. Returns the countdown texts seen.
+	 */
+	protected static List<String> capture(Activity camera) throws InterruptedException {
+		List<String> seen = new ArrayList<>();
+		TextView message = camera.findViewById(R.id.timer_tv_msg);
+		camera.findViewById(R.id.camera_iv_capture).performClick();
+		for (int i = 0; i < 600 && shadowOf(camera).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(50);
+			idle();
+			ShadowCamera lens = shadowOf(CameraCustom.sCamera);
+			if (lens.hasRequestedAutoFocus()) {
+				lens.invokeAutoFocusCallback(true, CameraCustom.sCamera);
+			}
+			String text = message.getText().toString();
+			if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(text)) {
+				seen.add(text);
+			}
+		}
+		return seen;
+	}
+
 	/** Plays the camera screen's surface coming up. */
 	protected static void surfaceUp(Activity camera) {
-		SurfaceView view = camera.findViewById(R.id.camera_sv_camera);
+		surfaceUp((SurfaceView) camera.findViewById(R.id.camera_sv_camera));
+	}
+
+	protected static void surfaceUp(SurfaceView view) {
 		SurfaceHolder holder = view.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(holder);
