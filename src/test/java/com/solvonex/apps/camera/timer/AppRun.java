@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.library.hardware.CameraCustom;
@@ -124,6 +127,12 @@ public abstract class AppRun {
 			}
 		}
 		return seen;
+	}
+
+	/** The file that the switcher shows large. */
+	protected static String shown(ImageSwitcher switcher) {
+		BitmapDrawable drawable = (BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable();
+		return shadowOf(drawable.getBitmap()).getCreatedFromPath();
 	}
 
 	/** Plays the camera screen's surface coming up. */
