@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +83,7 @@ public abstract class AppRun {
 		return open(shadowOf(from).getNextStartedActivity());
 	}
 
-	protected void click(Activity activity, int id) {
+	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
 	}
@@ -129,10 +131,65 @@ public abstract class AppRun {
 		return seen;
 	}
 
+	/** The name of the activity that from started last. */
+	protected static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Pictures kept before: two from the camera and one edited. */
+	protected static void keptPictures() throws IOException {
+		File camera = MediaUtil.getOutputFolderName("Timer Camera");
+		File edited = new File(MyUtilities.editedDirPath);
+		camera.mkdirs();
+		edited.mkdirs();
+		new File(camera, "IMG_1.jpg").createNewFile();
+		new File(camera, "IMG_2.jpg").createNewFile();
+		new File(edited, "Image_1.png").createNewFile();
+	}
+
+	protected Activity openGallery() {
+		Activity launcher = launch();
+		click(launcher, R.id.launcher_iv_gallery);
+		return next(launcher);
+	}
+
+	/** Opens the editor from the gallery's large camera picture. */
+	protected Activity openEditor() throws IOException {
+		keptPictures();
+		Activity gallery = openGallery();
+		click(gallery, R.id.gallery_switcher);
+		return next(gallery);
+	}
+
+	/** Taps the editor's Done and waits for the share screen that it opens; returns the file. */
+	protected static File done(Activity editor) throws InterruptedException {
+		click(editor, R.id.done_selector_button);
+		for (int i = 0; i < 200 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		return new File(shadowOf(editor).getNextStartedActivity().getStringExtra("Key_path"));
+	}
+
+	/** The first value of a JPEG's luminance table: 1 at quality 100, 8 at quality 75. */
+	protected static int jpegTable(File file) throws IOException {
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		for (int i = 0; i < bytes.length - 5; i++) {
+			if ((bytes[i] & 0xFF) == 0xFF && (bytes[i + 1] & 0xFF) == 0xDB) {
+				return bytes[i + 5];
+			}
+		}
+		return -1;
+	}
+
+	/** The file that the image view shows. */
+	protected static String shown(ImageView view) {
+		return shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromPath();
+	}
+
 	/** The file that the switcher shows large. */
 	protected static String shown(ImageSwitcher switcher) {
-		BitmapDrawable drawable = (BitmapDrawable) ((ImageView) switcher.getCurrentView()).getDrawable();
-		return shadowOf(drawable.getBitmap()).getCreatedFromPath();
+		return shown((ImageView) switcher.getCurrentView());
 	}
 
 	/** Plays the camera screen's surface coming up. */
