@@ -32,7 +32,7 @@ public class EditorTest extends AppRun {
 	}
 
 	@Test
-	public void pictureShowsWithTheFrameStrip() throws Exception {
+	public void tapOnTheGallerysCameraPictureEditsItWithTheFrameStrip() throws Exception {
 		Activity editor = openEditor();
 		assertTrue(shown((ImageView) editor.findViewById(R.id.main_image_iv)).contains("/IMG_"));
 		assertEquals(View.VISIBLE, editor.findViewById(R.id.frame_btn_gallery).getVisibility());

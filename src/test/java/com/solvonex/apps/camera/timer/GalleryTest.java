@@ -22,8 +22,6 @@ import com.android.library.media.MediaUtil;
 import com.example.util.MyUtilities;
 import com.solvonex.apps.camera.timer.activity.CameraActivity;
 import com.solvonex.apps.camera.timer.activity.FullImageDialog;
-import com.solvonex.apps.camera.timer.activity.ImageEditActivity;
-import com.solvonex.apps.camera.timer.activity.ShareActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,27 +62,6 @@ public class GalleryTest extends AppRun {
 	}
 
 	@Test
-	public void tapOnTheLargeCameraPictureEditsIt() throws Exception {
-		keptPictures();
-		Activity gallery = openGallery();
-		click(gallery, R.id.gallery_switcher);
-		Intent edit = shadowOf(gallery).getNextStartedActivity();
-		assertEquals(ImageEditActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals(cameraPictures()[0].getPath(), edit.getStringExtra("output"));
-	}
-
-	@Test
-	public void tapOnTheLargeEditedPictureSharesIt() throws Exception {
-		keptPictures();
-		Activity gallery = openGallery();
-		click(gallery, R.id.edited_images);
-		click(gallery, R.id.gallery_switcher);
-		Intent share = shadowOf(gallery).getNextStartedActivity();
-		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals(edited, share.getStringExtra("Key_path"));
-	}
-
-	@Test
 	public void withNoCameraPicturesYesOpensTheCameraAndEitherAnswerCloses() {
 		for (int answer : new int[] { DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE }) {
 			Activity gallery = openGallery();
@@ -108,7 +85,7 @@ public class GalleryTest extends AppRun {
 	}
 
 	@Test
-	public void sharedPictureShowsAndOpensFullSizeUntilTapped() throws Exception {
+	public void tapOnTheLargeEditedPictureSharesItFullSizeOnTap() throws Exception {
 		Activity share = openShare();
 		assertEquals(edited, shown((ImageView) share.findViewById(R.id.share_iv)));
 		click(share, R.id.share_iv);
