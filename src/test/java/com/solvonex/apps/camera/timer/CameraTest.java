@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.solvonex.apps.camera.timer.activity.SaveActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -90,5 +93,13 @@ public class CameraTest extends AppRun {
 		assertFalse(new File(hidden, "old.jpg").exists());
 		assertTrue(new File(hidden, ".nomedia").exists());
 		assertEquals(2, hidden.listFiles((dir, name) -> name.endsWith(".jpg")).length);
+	}
+
+	@Test
+	public void captureWithoutSharedStorageSaysSo() {
+		Activity camera = openCamera();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		click(camera, R.id.camera_iv_capture);
+		assertEquals("Error saving picture, no media/SDCARD found! ", ShadowToast.getTextOfLatestToast());
 	}
 }
