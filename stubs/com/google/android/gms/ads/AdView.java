@@ -30,9 +30,11 @@ public class AdView extends TextView {
     }
 
     public void pause() {
+        // The stand-in's banner never refreshes, so there is nothing to pause or resume.
     }
 
     public void resume() {
+        // As pause(): the banner does not refresh.
     }
 
     public void destroy() {

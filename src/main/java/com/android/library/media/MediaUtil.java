@@ -14,7 +14,6 @@ import java.util.Locale;
 
 public final class MediaUtil {
     private static final String tag = MediaUtil.class.getSimpleName();
-    public static final int MEDIA_TYPE_IMAGE = 1;
     private static int sequence;
 
     private MediaUtil() {
@@ -54,7 +53,7 @@ public final class MediaUtil {
     }
 
     /**
-     * A new, unique file name for the media type (MEDIA_TYPE_IMAGE): IMG_yyyyMMdd_HHmmss_n.jpg.
+     * A new, unique file name for the media type (1, an image): IMG_yyyyMMdd_HHmmss_n.jpg.
      */
     public static synchronized String getMediaName(int type) {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());

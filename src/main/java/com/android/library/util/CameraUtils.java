@@ -89,9 +89,6 @@ public final class CameraUtils {
         Camera.Parameters params = camera.getParameters();
         List<Camera.Size> sizes = (what == SizeWhat.PREVIEW)
                 ? params.getSupportedPreviewSizes() : params.getSupportedPictureSizes();
-        if (sizes == null || sizes.isEmpty()) {
-            return;
-        }
 
         int width, height;
         Rect frame = surfaceHolder.getSurfaceFrame();
@@ -105,9 +102,6 @@ public final class CameraUtils {
         }
 
         Camera.Size size = (algorithm != null) ? algorithm.pick(sizes, width, height) : closestRatio(sizes, width, height);
-        if (size == null) {
-            return;
-        }
 
         if (what == SizeWhat.PREVIEW) {
             params.setPreviewSize(size.width, size.height);

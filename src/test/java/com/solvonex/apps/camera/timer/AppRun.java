@@ -115,9 +115,6 @@ public abstract class AppRun {
 	protected static List<String> capture(Activity camera) throws InterruptedException {
 		List<String> seen = new ArrayList<>();
 		TextView message = camera.findViewById(R.id.timer_tv_msg);
-		while (shadowOf(camera).getNextStartedActivity() != null) {
-			// Screens that the camera started before are not the one to wait for.
-		}
 		camera.findViewById(R.id.camera_iv_capture).performClick();
 		for (int i = 0; i < 600 && shadowOf(camera).peekNextStartedActivity() == null; i++) {
 			Thread.sleep(50);

@@ -25,6 +25,8 @@ public class PictureSizeTest extends AppRun {
 		camera = openCamera();
 		click(camera, R.id.camera_iv_params);
 		request = shadowOf(camera).getNextStartedActivityForResult();
+		// Taken off the started list too, so that capture waits for the save screen.
+		shadowOf(camera).getNextStartedActivity();
 		return open(request.intent);
 	}
 
