@@ -131,11 +131,6 @@ public abstract class AppRun {
 		return seen;
 	}
 
-	/** The name of the activity that from started last. */
-	protected static String started(Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	/** Pictures kept before: two from the camera and one edited. */
 	protected static void keptPictures() throws IOException {
 		File camera = MediaUtil.getOutputFolderName("Timer Camera");
