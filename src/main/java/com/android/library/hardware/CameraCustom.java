@@ -26,13 +26,13 @@ public final class CameraCustom extends CameraExtended {
     }
 
     /**
-     * Returns the shared instance. A new one replaces it only when both the activity and the
-     * surface holder differ, so a change in just one of them keeps the old instance.
+     * Returns the shared instance. A new one replaces it when the activity or the surface holder
+     * differs, so the instance always previews on the given surface.
      */
     public static CameraCustom getInstance(Activity activity, SurfaceView surfaceView) {
         if (camera == null) {
             camera = new CameraCustom(activity, surfaceView);
-        } else if (camera.activity != activity && camera.surfaceHolder != surfaceView.getHolder()) {
+        } else if (camera.activity != activity || camera.surfaceHolder != surfaceView.getHolder()) {
             camera = new CameraCustom(activity, surfaceView);
         } else {
             Doge.d(tag, "using existing camera instance");

@@ -151,13 +151,13 @@ abstract class CameraExtended extends CameraLifeCycle {
                     }
                 }
 
-                // The zoom is kept within 0 to maxZoom - 1. With maxZoom 30, pressing up at 29
-                // stays at 29, and pressing down at 0 stays at 0.
+                // The zoom is kept within 0 to maxZoom. With maxZoom 30, pressing up at 30
+                // stays at 30, and pressing down at 0 stays at 0.
                 zoom += zoomSign;
                 if (zoom < 0) {
                     zoom = 0;
-                } else if (zoom >= maxZoom) {
-                    zoom = maxZoom - 1;
+                } else if (zoom > maxZoom) {
+                    zoom = maxZoom;
                 }
 
                 params.setZoom(zoom);

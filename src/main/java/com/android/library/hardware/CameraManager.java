@@ -30,8 +30,7 @@ abstract class CameraManager extends ConstantCamera {
                 Camera.getCameraInfo(i, cameraInfo);
 
                 if (cameraInfo.facing == defaultCameraId) {
-                    defaultCameraId = i;
-                    cameraCurrentlyLocked = defaultCameraId;
+                    cameraCurrentlyLocked = i;
                     break;
                 }
             }

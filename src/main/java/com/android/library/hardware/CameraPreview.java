@@ -34,7 +34,7 @@ public class CameraPreview extends CameraExtended {
     public static CameraPreview getInstance(Activity activity, SurfaceView surfaceView, Camera.PreviewCallback previewCallback) {
         if (cameraPreview == null) {
             cameraPreview = new CameraPreview(activity, surfaceView, previewCallback);
-        } else if (cameraPreview.activity != activity && cameraPreview.surfaceHolder != surfaceView.getHolder()) {
+        } else if (cameraPreview.activity != activity || cameraPreview.surfaceHolder != surfaceView.getHolder()) {
             cameraPreview = new CameraPreview(activity, surfaceView, previewCallback);
         } else {
             Doge.d(tag, "using existing " + tag + " instance");

@@ -29,7 +29,7 @@ public class CameraLibraryTest extends AppRun {
 		Activity camera = openCamera();
 		Camera.Parameters params = CameraCustom.sCamera.getParameters();
 		params.set("zoom-supported", "true");
-		params.set("max-zoom", "3");
+		params.set("max-zoom", "2");
 		params.setZoom(0);
 		CameraCustom custom = CameraCustom.getInstance(camera, camera.findViewById(R.id.camera_sv_camera));
 		int[] keys = { KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP,
@@ -40,6 +40,15 @@ public class CameraLibraryTest extends AppRun {
 			assertEquals(zooms[i], CameraCustom.sCamera.getParameters().getZoom());
 		}
 		assertFalse(custom.zoomOnKeyDown(KeyEvent.KEYCODE_CAMERA, null));
+	}
+
+	@Test
+	public void aNewSurfaceOfTheSameActivityTakesThePreview() {
+		Activity camera = openCamera();
+		SurfaceView surface = new SurfaceView(camera);
+		camera.setContentView(surface);
+		CameraCustom.getInstance(camera, surface).startPreview();
+		assertSame(surface.getHolder(), shadowOf(CameraCustom.sCamera).getPreviewDisplay());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,10 +15,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.effect.lib.proj.activity.ActivityGallery;
+import com.android.library.media.MediaUtil;
 import com.example.util.MyUtilities;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -101,5 +104,22 @@ public class EditorTest extends AppRun {
 		assertTrue(saved.getName().endsWith(".jpg"));
 		assertEquals(1, jpegTable(saved));
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void doneThatCannotWriteThePictureStaysInTheEditor() throws Exception {
+		Activity editor = openEditor();
+		File edited = new File(MyUtilities.editedDirPath);
+		MediaUtil.delete(edited);
+		edited.createNewFile();
+		click(editor, R.id.done_selector_button);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 200 && progress.isShowing(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertFalse(progress.isShowing());
+		assertNull(shadowOf(editor).getNextStartedActivity());
+		assertFalse(editor.isFinishing());
 	}
 }

@@ -2,6 +2,7 @@ package com.solvonex.apps.camera.timer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +111,12 @@ public class SettingsTest extends AppRun {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Full-page ad: full-page-ad-unit", fullPageAd());
+
+		// Left before the ad's check, the screen shows none.
+		openSettings();
+		settings.onBackPressed();
+		ShadowDialog.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

@@ -45,6 +45,7 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	FrameLayout mainViewRelativeLayout;
 	SquareImageView frameIv;
 	File file;
+	Bitmap mShot;
 	private Uri mImagePath, mTempImagePath;
 	ImageView effect_selector_button, frame_selector_button,
 			sticker_button_selector, text_selector_button,
@@ -58,14 +59,14 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	CustomStickerClass mCustomStickerTextClass;
 
 	/**
-	 * Renders the whole edit layout to a bitmap and writes it under MyUtilities.editedDirPath.
-	 * fileType only picks the extension ("jped", in any case, gives .jpg; anything else gives
-	 * .png). quality separately picks the encoding: "large" is PNG, "medium" is JPEG 100, anything
-	 * else is JPEG 75. On an exception the stack trace is printed and the File is still returned.
+	 * Writes the edit layout, rendered by SavedImage.onPreExecute, under MyUtilities.editedDirPath.
+	 * fileType picks the format ("jped", in any case, gives JPEG in .jpg; anything else gives PNG
+	 * in .png). quality picks the compression: "large" and "medium" are 100, anything else is 75.
+	 * On an exception the stack trace is printed and null is returned.
 	 */
 	private File SaveImage3(String fileType, String quality) {
 
-		Bitmap finalBitmap = BitmapUtils.takeshot(mainViewRelativeLayout);
+		Bitmap finalBitmap = mShot;
 		Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(MyUtilities.editedDirPath);
 		myDir.mkdirs();
@@ -73,6 +74,8 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 		// the same second share a name, so the older file is deleted first.
 		int n = (int) (System.currentTimeMillis() / 1000);
 		String fname;
+		Bitmap.CompressFormat format = fileType.equalsIgnoreCase("jped") ? Bitmap.CompressFormat.JPEG
+				: Bitmap.CompressFormat.PNG;
 		if (fileType.equalsIgnoreCase("jped")) {
 			fname = "Image_" + n + ".jpg";
 		} else {
@@ -85,11 +88,11 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			if (quality.equalsIgnoreCase("large")) {
-				finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				finalBitmap.compress(format, 100, out);
 			} else if (quality.equalsIgnoreCase("medium")) {
-				finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				finalBitmap.compress(format, 100, out);
 			} else {
-				finalBitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+				finalBitmap.compress(format, 75, out);
 			}
 
 			out.flush();
@@ -97,6 +100,7 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}
@@ -204,7 +208,7 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			startActivityForResult(effect, 101);
 			break;
 		case R.id.done_selector_button:
-			// This runs before the layout is captured in the background task.
+			// This runs before SavedImage.onPreExecute captures the layout.
 			mCustomStickerTextClass.setDisableEdit();
 			setSelector(4);
 			SavedImage saveCreateColloage = new SavedImage();
@@ -368,6 +372,8 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			// The dialog cannot be cancelled, so it stays until onPostExecute dismisses it.
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			// The layout is drawn here, on the UI thread; only the writing is in the background.
+			mShot = BitmapUtils.takeshot(mainViewRelativeLayout);
 		}
 	}
 	/************************* AsynkTask CLass end ***********************/

@@ -109,7 +109,7 @@ public class SettingActivity extends PreferenceActivity {
 
 	/**
 	 * With true, checks every 1000 ms until the interstitial is loaded, then shows it once. false
-	 * posts nothing and ends the loop.
+	 * posts nothing and ends the loop; so does leaving the screen.
 	 */
 	public void showFullPage(boolean current) {
 		if (current) {
@@ -118,6 +118,8 @@ public class SettingActivity extends PreferenceActivity {
 
 				@Override
 				public void run() {
+					if (isFinishing())
+						return;
 					if (mIntertial.isLoaded()) {
 						mIntertial.show();
 						showFullPage(false);
