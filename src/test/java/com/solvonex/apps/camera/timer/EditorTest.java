@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.effect.lib.proj.activity.ActivityGallery;
 import com.android.library.media.MediaUtil;
+import com.effect.lib.proj.activity.ActivityGallery;
 import com.example.util.MyUtilities;
 
 import org.junit.Test;

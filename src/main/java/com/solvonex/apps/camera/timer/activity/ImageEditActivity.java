@@ -74,12 +74,13 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 		// the same second share a name, so the older file is deleted first.
 		int n = (int) (System.currentTimeMillis() / 1000);
 		String fname;
-		Bitmap.CompressFormat format = fileType.equalsIgnoreCase("jped") ? Bitmap.CompressFormat.JPEG
-				: Bitmap.CompressFormat.PNG;
+		Bitmap.CompressFormat format;
 		if (fileType.equalsIgnoreCase("jped")) {
 			fname = "Image_" + n + ".jpg";
+			format = Bitmap.CompressFormat.JPEG;
 		} else {
 			fname = "Image_" + n + ".png";
+			format = Bitmap.CompressFormat.PNG;
 		}
 
 		file = new File(myDir, fname);
