@@ -25,12 +25,12 @@ public class CameraTimer implements Runnable, Handler.Callback {
 	
 	private static final int SECOND = 1000;
 	
-	public CameraTimer(int shots, int interval, int timer, Camera camera, File folderName, Handler handlerActivity, boolean emptyFolder) {
+	public CameraTimer(int shots, int interval, int timer, Camera camera, File fileFolder, Handler handlerActivity, boolean emptyFolder) {
 		this.shots = shots;
 		this.interval = interval;
 		this.timer = timer;
 		this.camera = camera;
-		this.fileFolder = folderName;
+		this.fileFolder = fileFolder;
 		this.handlerActivity = handlerActivity;
 		this.emptyFolder = emptyFolder;
 		this.handler = new Handler(this);

@@ -9,8 +9,8 @@ public class TakePicture extends SavePicture implements Camera.AutoFocusCallback
 	
 	private Camera camera;
 	
-	public TakePicture(Camera camera, File folderName, Handler handlerUI) {
-		super(null, folderName, handlerUI);
+	public TakePicture(Camera camera, File fileFolder, Handler handlerUI) {
+		super(null, fileFolder, handlerUI);
 		this.camera = camera;
 	}
 

@@ -112,11 +112,11 @@ public class AppGallery extends MyAdMobUpdateBaseActivity implements ViewSwitche
 			// to ShareActivity under "Key_path".
 			if (filePathName != null) {
 				if (currentGallery == CAMERA_FILES) {
-					Intent shareIntent = new Intent(AppGallery.this,
+					Intent editIntent = new Intent(AppGallery.this,
 							ImageEditActivity.class);
-					shareIntent.putExtra("output",filePathName);
-					shareIntent.setData(Uri.fromFile(new File(this.filePathName)));
-					startActivity(shareIntent);
+					editIntent.putExtra("output",filePathName);
+					editIntent.setData(Uri.fromFile(new File(this.filePathName)));
+					startActivity(editIntent);
 					showFullPage();
 				}
 				if (currentGallery == EDITED_FILES) {
@@ -190,10 +190,10 @@ public class AppGallery extends MyAdMobUpdateBaseActivity implements ViewSwitche
 		}
 		
 		//GET LATEST EDITED IMAGES
-		File cameraImages = new File(MyUtilities.editedDirPath);
-		File[] cameraPickfiles = cameraImages.listFiles(new ImageNameFilter());
-		if (cameraPickfiles != null && cameraPickfiles.length > 0) {
-			editedAdapter = new FileImageAdapter(this, cameraPickfiles);
+		File editedFolder = new File(MyUtilities.editedDirPath);
+		File[] editedFiles = editedFolder.listFiles(new ImageNameFilter());
+		if (editedFiles != null && editedFiles.length > 0) {
+			editedAdapter = new FileImageAdapter(this, editedFiles);
 			imageEdited.setAdapter(editedAdapter);
 			imageEdited.setCustomClickListner(this);
 		} 

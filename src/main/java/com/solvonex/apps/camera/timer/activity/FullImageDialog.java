@@ -17,13 +17,13 @@ import java.io.File;
 public class FullImageDialog extends Dialog implements View.OnClickListener {
 
 	SquareImageView mFinalIv;
-	String mIvDrawable;
+	String mIvFilePath;
 	Context mContext;
 
 	public FullImageDialog(Context context, String ivFilePath) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar);
 		mContext = context;
-		mIvDrawable = ivFilePath;
+		mIvFilePath = ivFilePath;
 		init(context);
 	}
 
@@ -37,7 +37,7 @@ public class FullImageDialog extends Dialog implements View.OnClickListener {
 		getWindow().setGravity(Gravity.CENTER);
 		mFinalIv = (SquareImageView) findViewById(R.id.full_image_iv);
 		// ivFilePath must not be null, because new File(null) throws NullPointerException.
-		mFinalIv.setImageURI(Uri.fromFile(new File(mIvDrawable)));
+		mFinalIv.setImageURI(Uri.fromFile(new File(mIvFilePath)));
 		mFinalIv.setOnClickListener(this);
 	}
 

@@ -64,7 +64,7 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	 * in .png). quality picks the compression: "large" and "medium" are 100, anything else is 75.
 	 * On an exception the stack trace is printed and null is returned.
 	 */
-	private File SaveImage3(String fileType, String quality) {
+	private File saveImage(String fileType, String quality) {
 
 		Bitmap finalBitmap = mShot;
 		Environment.getExternalStorageDirectory().toString();
@@ -212,9 +212,9 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			// This runs before SavedImage.onPreExecute captures the layout.
 			mCustomStickerTextClass.setDisableEdit();
 			setSelector(4);
-			SavedImage saveCreateColloage = new SavedImage();
-			// The defaults "jped" and "medium" are the strings SaveImage3 compares against.
-			saveCreateColloage.execute(mSharedPreferences.getString(
+			SavedImage savedImage = new SavedImage();
+			// The defaults "jped" and "medium" are the strings saveImage compares against.
+			savedImage.execute(mSharedPreferences.getString(
 					"saving_format", "jped"), mSharedPreferences.getString(
 					"picture_quality", "medium"));
 			break;
@@ -238,12 +238,12 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 		// lowMemoryState stays false, and the intent path below is used.
 		if (savedInstanceState != null) {
 			try {
-				String lowMemory = savedInstanceState.getString("mImageUri");
-				String templowMemory = savedInstanceState
+				String imageUri = savedInstanceState.getString("mImageUri");
+				String tempImageUri = savedInstanceState
 						.getString("mImageTempUri");
-				if (lowMemory.trim().length() > 0) {
-					mImagePath = Uri.parse(lowMemory);
-					mTempImagePath = Uri.parse(templowMemory);
+				if (imageUri.trim().length() > 0) {
+					mImagePath = Uri.parse(imageUri);
+					mTempImagePath = Uri.parse(tempImageUri);
 					lowMemoryState = true;
 				}
 			} catch (Exception e) {
@@ -340,7 +340,7 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 
 			try {
 				// paths[0] is the saving format and paths[1] is the picture quality.
-				mTempFile = SaveImage3(paths[0], paths[1]);
+				mTempFile = saveImage(paths[0], paths[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -25,10 +25,10 @@ public class SettingFragment extends PreferenceFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.setting_preference);
-		Preference myPref = (Preference) findPreference("share_app");
+		Preference shareApp = (Preference) findPreference("share_app");
 		Preference rateApp = (Preference) findPreference("rate_app");
 		// Share app shares the app as the launcher does; Rate app opens its store page.
-		myPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		shareApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				new ShareManager(new ShareContent(getActivity(),
 						getString(R.string.app_name))).shareText();
