@@ -71,7 +71,6 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ha
         findViewById(R.id.camera_ll_panel).setVisibility(View.INVISIBLE);
         findViewById(R.id.camera_ll_timer).setVisibility(View.INVISIBLE);
         String title = (String)getTitle();
-        MediaUtil.getHiddenFolder(title);
         // A null folder means no storage was found. The folder is passed with emptyFolder true, so
         // pictures already in it are deleted before the countdown.
         File tmpFolder = MediaUtil.getHiddenFolder(title);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,7 +66,6 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	private File saveImage(String fileType, String quality) {
 
 		Bitmap finalBitmap = mShot;
-		Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(MyUtilities.editedDirPath);
 		myDir.mkdirs();
 		// The name uses whole seconds, e.g. 1700000000123 ms gives Image_1700000000. Two saves in

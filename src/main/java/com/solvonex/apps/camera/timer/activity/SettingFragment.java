@@ -25,8 +25,8 @@ public class SettingFragment extends PreferenceFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.setting_preference);
-		Preference shareApp = (Preference) findPreference("share_app");
-		Preference rateApp = (Preference) findPreference("rate_app");
+		Preference shareApp = findPreference("share_app");
+		Preference rateApp = findPreference("rate_app");
 		// Share app shares the app as the launcher does; Rate app opens its store page.
 		shareApp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
