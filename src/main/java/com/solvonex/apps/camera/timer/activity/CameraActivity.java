@@ -175,7 +175,7 @@ public class CameraActivity extends Activity implements View.OnClickListener, Ha
         if(resultCode == Activity.RESULT_OK) {
             if(requestCode == PARAMS_ACTIVITY) {
                 // A missing "SELECTED" extra resets the selection to -1.
-                this.selectedPictureSize = data.getIntExtra("SELECTED", -1) ;
+                this.selectedPictureSize = data.getIntExtra(ParamsActivity.SELECTED, ParamsActivity.NONE_SELECTED) ;
             }
         }
     }

@@ -213,8 +213,8 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			SavedImage savedImage = new SavedImage();
 			// The defaults "jped" and "medium" are the strings saveImage compares against.
 			savedImage.execute(mSharedPreferences.getString(
-					"saving_format", "jped"), mSharedPreferences.getString(
-					"picture_quality", "medium"));
+					SettingActivity.SAVING_FORMAT, "jped"), mSharedPreferences.getString(
+					SettingActivity.PICTURE_QUALITY, "medium"));
 			break;
 
 		}
