@@ -65,7 +65,6 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 	 */
 	private File saveImage(String fileType, String quality) {
 
-		Bitmap finalBitmap = mShot;
 		File myDir = new File(MyUtilities.editedDirPath);
 		myDir.mkdirs();
 		// The name uses whole seconds, e.g. 1700000000123 ms gives Image_1700000000. Two saves in
@@ -86,12 +85,10 @@ public class ImageEditActivity extends MyAdMobUpdateBaseActivity implements
 			file.delete();
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			if (quality.equalsIgnoreCase("large")) {
-				finalBitmap.compress(format, 100, out);
-			} else if (quality.equalsIgnoreCase("medium")) {
-				finalBitmap.compress(format, 100, out);
+			if (quality.equalsIgnoreCase("large") || quality.equalsIgnoreCase("medium")) {
+				mShot.compress(format, 100, out);
 			} else {
-				finalBitmap.compress(format, 75, out);
+				mShot.compress(format, 75, out);
 			}
 
 			out.flush();
